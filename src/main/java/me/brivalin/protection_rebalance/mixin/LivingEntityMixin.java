@@ -47,7 +47,7 @@ public abstract class LivingEntityMixin {
         // Only hits where enchantments contributed points send a message, and only server-side
         // players receive it. The percent shown is vanilla's capped reduction.
         if (ServerProtectionConfig.showDebugMessages && rawProtectionPoints > 0.0F && entity instanceof ServerPlayer player) {
-            player.m_213846_(Component.m_237110_(
+            player.sendSystemMessage(Component.translatable(
                     "message.protection_rebalance.debug",
                     format(rawProtectionPoints),
                     format(effectiveProtectionPoints),
