@@ -73,10 +73,11 @@ public final class Main {
             Path file = world.resolve("serverconfig/" + config.getFileName());
             Files.createDirectories(file.getParent());
             config.getSpec().load(file);
+            ModConfigEvent event = new ModConfigEvent.Loading(config);
             for (Class<?> subscriber : SUBSCRIBERS) {
                 for (Method method : subscriber.getMethods()) {
-                    if (method.isAnnotationPresent(SubscribeEvent.class)) {
-                        method.invoke(null, new ModConfigEvent.Loading(config));
+                    if (method.isAnnotationPresent(SubscribeEvent.class) && method.getParameterTypes()[0].isInstance(event)) {
+                        method.invoke(null, event);
                     }
                 }
             }
