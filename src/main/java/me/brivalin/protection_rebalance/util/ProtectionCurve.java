@@ -55,7 +55,7 @@ public record ProtectionCurve(
 
     public static double vanillaDamageReductionPercent(float effectiveProtectionPoints) {
         // Mirrors vanilla's 0 to 20 clamp, so the result stays within 0 to 80 percent.
-        double clampedPoints = Math.max(0.0F, Math.min(effectiveProtectionPoints, (float) VANILLA_MAX_EFFECTIVE_EPF));
+        double clampedPoints = Math.max(0.0F, Math.min(effectiveProtectionPoints, VANILLA_MAX_EFFECTIVE_EPF));
         return clampedPoints / VANILLA_EPF_DIVISOR * 100.0D;
     }
 }
