@@ -46,8 +46,7 @@ public final class EnchantmentHelperMixin {
         }
 
         float rawProtectionPoints = callback.getReturnValue();
-        ProtectionCurve curve = ServerProtectionConfig.curve();
-        float effectiveProtectionPoints = curve.apply(rawProtectionPoints);
+        float effectiveProtectionPoints = ServerProtectionConfig.curve().apply(rawProtectionPoints);
         callback.setReturnValue(effectiveProtectionPoints);
 
         // Debug output goes only to server players and skips zero raw points, so hits with no

@@ -41,8 +41,7 @@ public abstract class LivingEntityMixin {
             return rawProtectionPoints;
         }
 
-        ProtectionCurve curve = ServerProtectionConfig.curve();
-        float effectiveProtectionPoints = curve.apply(rawProtectionPoints);
+        float effectiveProtectionPoints = ServerProtectionConfig.curve().apply(rawProtectionPoints);
 
         // Only hits where enchantments contributed points send a message, and only server-side
         // players receive it. The percent shown is vanilla's capped reduction.
