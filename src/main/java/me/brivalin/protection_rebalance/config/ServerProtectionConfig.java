@@ -6,7 +6,6 @@ import me.brivalin.protection_rebalance.util.ProtectionCurve;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
-import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.config.ModConfigEvent;
 
 /**
@@ -86,10 +85,9 @@ public final class ServerProtectionConfig {
 
     @SubscribeEvent
     public static void onConfigChanged(ModConfigEvent event) {
-        ModConfig config = event.getConfig();
         // Ignore events for any other config spec. On unloading, the last loaded values stay in
         // effect rather than reverting.
-        if (config.getSpec() != SPEC || event instanceof ModConfigEvent.Unloading) {
+        if (event.getConfig().getSpec() != SPEC || event instanceof ModConfigEvent.Unloading) {
             return;
         }
 
