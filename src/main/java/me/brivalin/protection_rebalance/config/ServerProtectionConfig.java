@@ -49,15 +49,15 @@ public final class ServerProtectionConfig {
         BUILDER.push("curve");
         THRESHOLD = BUILDER
                 .comment("Raw enchantment protection points at which the second efficiency tier begins.")
-                .defineInRange("threshold", 20.0D, 0.0D, 1024.0D);
+                .defineInRange("threshold", ProtectionCurve.DEFAULT_THRESHOLD, 0.0D, 1024.0D);
         REDUCTION_PER_POINT_BELOW_THRESHOLD = BUILDER
                 .comment("Damage-reduction fraction contributed by each raw point at or below the threshold.",
                         "0.025 means 2.5% damage reduction per raw point. Vanilla is effectively 0.04.")
-                .defineInRange("reductionPerPointBelowThreshold", 0.025D, 0.0D, 1.0D);
+                .defineInRange("reductionPerPointBelowThreshold", ProtectionCurve.DEFAULT_REDUCTION_BELOW_THRESHOLD, 0.0D, 1.0D);
         REDUCTION_PER_POINT_ABOVE_THRESHOLD = BUILDER
                 .comment("Damage-reduction fraction contributed by each raw point above the threshold.",
                         "0.01 means 1% damage reduction per raw point.")
-                .defineInRange("reductionPerPointAboveThreshold", 0.01D, 0.0D, 1.0D);
+                .defineInRange("reductionPerPointAboveThreshold", ProtectionCurve.DEFAULT_REDUCTION_ABOVE_THRESHOLD, 0.0D, 1.0D);
         BUILDER.pop();
 
         BUILDER.push("debug");
